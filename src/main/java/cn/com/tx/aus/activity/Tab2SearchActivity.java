@@ -77,6 +77,7 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aus_search);
         initView();
+        initData();
     }
 
     @SuppressLint(
