@@ -22,7 +22,7 @@ public class BaseActivity extends Activity
         PropertiesUtil.init(this);
     }
 
-    /** A message that the app's server pushes; nothing in this code sends any. */
+    /** Nothing in this code pushes any. */
     public void receiveMessage(Object msg)
     {
     }

@@ -8,7 +8,6 @@ import cn.com.tx.aus.activity.widget.CircularImage;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.ImageUtil;
 
-/** Shows the user passed as extra "UP". */
 public class PersonalInfoActivity extends BaseActivity
 {
     TextView info;

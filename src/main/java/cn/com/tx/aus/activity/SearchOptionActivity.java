@@ -5,7 +5,6 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -15,8 +14,7 @@ import cn.com.tx.aus.util.PropertiesUtil;
 
 public class SearchOptionActivity extends BaseActivity implements View.OnClickListener
 {
-    LinearLayout layout;
-    RadioGroup sex;
+    RadioGroup form;
     EditText province, city;
 
     @Override
@@ -24,51 +22,43 @@ public class SearchOptionActivity extends BaseActivity implements View.OnClickLi
     {
         super.onCreate(savedInstanceState);
         SearchDo search = JsonUtil.Json2T(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.searchOption, null), SearchDo.class);
-        layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        sex = new RadioGroup(this);
-        // A button's id is the sex that it stands for.
+        // The sex buttons (id: the sex), then the fields.
+        form = new RadioGroup(this);
         for (int i = 1; i <= 2; i++)
         {
             RadioButton button = new RadioButton(this);
             button.setId(i);
             button.setText(i == 1 ? "男" : "女");
-            sex.addView(button);
+            form.addView(button);
         }
-        sex.check(search.getSex());
-        layout.addView(sex);
+        form.check(search.getSex());
         province = addField("省份", search.getLocate());
         city = addField("城市", search.getCity());
         Button save = new Button(this);
         save.setText("保存");
         save.setOnClickListener(this);
-        layout.addView(save);
-        setContentView(layout);
+        form.addView(save);
+        setContentView(form);
     }
 
     private EditText addField(String hint, Integer code)
     {
         EditText field = new EditText(this);
-        field.setHint(hint + "(空为不限)");
+        field.setHint(hint);
         field.setInputType(InputType.TYPE_CLASS_NUMBER);
         field.setText(code == null || code == 0 ? "" : code.toString());
-        layout.addView(field);
+        form.addView(field);
         return field;
-    }
-
-    private static Integer code(EditText field)
-    {
-        String text = field.getText().toString().trim();
-        return text.isEmpty() ? 0 : Integer.valueOf(text);
     }
 
     @Override
     public void onClick(View v)
     {
         SearchDo search = new SearchDo();
-        search.setSex((byte) sex.getCheckedRadioButtonId());
-        search.setLocate(code(province));
-        search.setCity(code(city));
+        search.setSex((byte) form.getCheckedRadioButtonId());
+        // An empty field is 0, any.
+        search.setLocate(Integer.valueOf("0" + province.getText()));
+        search.setCity(Integer.valueOf("0" + city.getText()));
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.searchOption, JsonUtil.Object2Json(search));
         setResult(RESULT_OK);
         finish();

@@ -456,6 +456,7 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         adapter.setData(data);
         adapter.notifyDataSetChanged();
         mSwipeLayout.setLoading(false);
+        mSwipeLayout.setRefreshing(false);
         dismissLoadingDialog();
     }
 
@@ -564,7 +565,6 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         if (newSearch != null)
         {
             search = newSearch;
-            refresh();
         }
         refresh();
     }

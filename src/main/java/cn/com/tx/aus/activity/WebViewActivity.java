@@ -5,12 +5,14 @@ import android.webkit.WebView;
 
 public class WebViewActivity extends BaseActivity
 {
+    WebView web;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra("title"));
-        WebView web = new WebView(this);
+        web = new WebView(this);
         setContentView(web);
         web.loadUrl(getIntent().getStringExtra("url"));
     }

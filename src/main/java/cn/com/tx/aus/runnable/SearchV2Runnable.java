@@ -8,11 +8,10 @@ import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.JsonUtil;
 
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.Scanner;
 
-/** Asks the server F.SERVER + query and sends the handler the users that it answers, or null when that fails. */
+/** Sends the handler the users that F.SERVER + query answers, or null when that fails. */
 public class SearchV2Runnable implements Runnable
 {
     private final Handler handler;
@@ -26,7 +25,6 @@ public class SearchV2Runnable implements Runnable
 
     public SearchV2Runnable(Handler handler, SearchDo search, int pg, int size)
     {
-        // The query is read now: the screen changes its options while the request runs.
         this(handler, "search?sex=" + search.getSex() + "&locate=" + search.getLocate() + "&city=" + search.getCity() + "&pg=" + pg + "&size=" + size);
     }
 
@@ -36,16 +34,12 @@ public class SearchV2Runnable implements Runnable
         Object users = null;
         try
         {
-            URLConnection conn = new URL(F.SERVER + query).openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(10000);
-            Scanner in = new Scanner(conn.getInputStream(), "UTF-8");
+            Scanner in = new Scanner(new URL(F.SERVER + query).openStream(), "UTF-8");
             users = Arrays.asList(JsonUtil.Json2T(in.useDelimiter("\\A").next(), UserDo[].class));
             in.close();
         }
         catch (Exception e)
         {
-            // users stays null.
         }
         handler.obtainMessage(0, users).sendToTarget();
     }

@@ -2,8 +2,6 @@ package cn.com.tx.aus.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import cn.com.tx.aus.F;
@@ -25,7 +23,7 @@ public class ImageUtil
         }
     }
 
-    /** Loads F.SERVER + face off the UI thread, unless the view has been given another face meanwhile. */
+    /** Loads F.SERVER + face off the UI thread, unless the view is given another face meanwhile. */
     public static void setImageFast(final String face, final ImageView view, final PhotoType type)
     {
         view.setTag(face);
@@ -39,7 +37,7 @@ public class ImageUtil
                     InputStream in = new URL(F.SERVER + face).openStream();
                     final Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), type.px, type.px, true);
                     in.close();
-                    new Handler(Looper.getMainLooper()).post(new Runnable()
+                    view.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -53,7 +51,6 @@ public class ImageUtil
                 }
                 catch (Exception e)
                 {
-                    // The view keeps the image it has.
                 }
             }
         });

@@ -10,23 +10,18 @@ public class PropertiesUtil
         searchOption
     }
 
-    private static PropertiesUtil instance;
-    private final SharedPreferences sp;
+    private static final PropertiesUtil INSTANCE = new PropertiesUtil();
+    private SharedPreferences sp;
 
-    private PropertiesUtil(Context context)
-    {
-        sp = context.getSharedPreferences("aus", Context.MODE_PRIVATE);
-    }
-
-    /** Binds the settings to the running application; BaseActivity calls it as each screen opens. */
+    /** BaseActivity calls it as each screen opens. */
     public static void init(Context context)
     {
-        instance = new PropertiesUtil(context.getApplicationContext());
+        INSTANCE.sp = context.getSharedPreferences("aus", Context.MODE_PRIVATE);
     }
 
     public static PropertiesUtil getInstance()
     {
-        return instance;
+        return INSTANCE;
     }
 
     public String getString(SpKey key, String defValue)

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 
 import cn.com.tx.aus.F;
 import cn.com.tx.aus.dao.domain.UserDo;
@@ -20,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Scanner;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/** The search tab's jobs, against the server's stand-in of stubs/ (its users: stubs/users.csv). */
+/** The tab's jobs, against stubs/server.py serving stubs/users.csv. */
 @RunWith(RobolectricTestRunner.class)
 public class Tab2SearchActivityTest
 {
@@ -58,29 +62,35 @@ public class Tab2SearchActivityTest
         return Robolectric.buildActivity(Tab2SearchActivity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, as the server's answers arrive. */
-    static void await(BooleanSupplier done) throws InterruptedException
+    static void await(BooleanSupplier done)
     {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
-            Thread.sleep(25);
+            LockSupport.parkNanos(25000000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static String stored()
+    static Tab2SearchActivity loaded()
     {
-        return PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.searchOption, null);
+        Tab2SearchActivity tab = open();
+        await(() -> !tab.adapter.isEmpty());
+        return tab;
     }
 
-    /** The uids that the list shows, as "1,2,". */
+    static void store(String options)
+    {
+        PropertiesUtil.init(RuntimeEnvironment.getApplication());
+        PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.searchOption, options);
+    }
+
     static String shown(Tab2SearchActivity tab)
     {
         String uids = "";
         for (int i = 0; i < tab.adapter.getCount(); i++)
         {
-            uids += ((UserDo) tab.adapter.getItem(i)).getUid() + ",";
+            uids += tab.adapter.getItem(i).getUid() + ",";
         }
         return uids;
     }
@@ -90,14 +100,62 @@ public class Tab2SearchActivityTest
         return from > to ? "" : from + "," + range(from + 1, to);
     }
 
+    static int indicator(Tab2SearchActivity tab)
+    {
+        return tab.mSwipeLayout.getChildAt(0).getVisibility();
+    }
+
+    static void pull(Tab2SearchActivity tab)
+    {
+        tab.mSwipeLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tab.mSwipeLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertEquals(View.VISIBLE, indicator(tab));
+        await(() -> indicator(tab) == View.GONE);
+    }
+
     @Test
     public void firstSearchLooksForTheOppositeSexInTheCityThenTheProvince() throws Exception
     {
         Tab2SearchActivity tab = open();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertEquals("{\"sex\":2,\"locate\":11,\"city\":1101}", stored());
+        assertEquals("{\"sex\":2,\"locate\":11,\"city\":1101}", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.searchOption, null));
         await(() -> !tab.adapter.isEmpty());
         assertEquals(range(1, 6) + range(1, 30), shown(tab));
-        assertFalse(loading.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void scrollingToTheLastRowAppendsPageOneThenTwo()
+    {
+        Tab2SearchActivity tab = loaded();
+        for (int pg = 1; pg <= 2; pg++)
+        {
+            tab.list.setSelection(tab.list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            tab.mSwipeLayout.onScrollStateChanged(tab.list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            await(() -> indicator(tab) == View.GONE);
+            assertEquals(pg, tab.pg);
+            assertEquals(range(1, 6) + range(1, 31), shown(tab));
+        }
+    }
+
+    @Test
+    public void storedOptionsAreUsedAndPullingDownReadsThemAgain()
+    {
+        store("{\"sex\":2,\"locate\":11,\"city\":0}");
+        Tab2SearchActivity tab = loaded();
+        assertEquals(range(1, 30), shown(tab));
+        store("{\"sex\":2,\"locate\":11,\"city\":1102}");
+        pull(tab);
+        assertEquals(range(7, 19) + range(1, 30), shown(tab));
+    }
+
+    @Test
+    public void aFailedSearchShowsTheEmptyViewAndStopsTheIndicators()
+    {
+        F.SERVER = "http://127.0.0.1:1/";
+        Tab2SearchActivity tab = open();
+        await(() -> tab.searchNone.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pull(tab);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,40 +14,21 @@ import cn.com.tx.aus.activity.widget.CircularImage;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.ImageUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class SearchAdapter extends BaseAdapter
+public class SearchAdapter extends ArrayAdapter<UserDo>
 {
-    private final Context context;
-    private List<UserDo> data;
-
     public SearchAdapter(Context context, List<UserDo> data)
     {
-        this.context = context;
-        this.data = data;
+        // A copy, as setData clears it.
+        super(context, 0, new ArrayList<UserDo>(data));
     }
 
     public void setData(List<UserDo> data)
     {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount()
-    {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
+        clear();
+        addAll(data);
     }
 
     @Override
@@ -56,12 +37,12 @@ public class SearchAdapter extends BaseAdapter
         LinearLayout row = (LinearLayout) convertView;
         if (row == null)
         {
-            row = new LinearLayout(context);
+            row = new LinearLayout(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
-            row.addView(new CircularImage(context, null), 96, 96);
-            row.addView(new TextView(context));
+            row.addView(new CircularImage(getContext(), null), 96, 96);
+            row.addView(new TextView(getContext()));
         }
-        UserDo user = data.get(position);
+        UserDo user = getItem(position);
         ImageView face = (ImageView) row.getChildAt(0);
         face.setImageResource(R.drawable.aus_face);
         ImageUtil.setImageFast(user.getFace(), face, ImageUtil.PhotoType.SMALL);

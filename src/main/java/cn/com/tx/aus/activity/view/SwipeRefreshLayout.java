@@ -82,7 +82,6 @@ public class SwipeRefreshLayout extends LinearLayout implements AbsListView.OnSc
     {
         if (ev.getAction() == MotionEvent.ACTION_DOWN)
         {
-            // A pull counts only from the list's top.
             downY = list.canScrollVertically(-1) ? Float.MAX_VALUE : ev.getY();
         }
         else if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() - downY > 64 * getResources().getDisplayMetrics().density

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 public class CircularImage extends ImageView
 {
-    private final Path circle = new Path();
-
     public CircularImage(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -18,7 +16,7 @@ public class CircularImage extends ImageView
     @Override
     protected void onDraw(Canvas canvas)
     {
-        circle.reset();
+        Path circle = new Path();
         circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.clipPath(circle);
         super.onDraw(canvas);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Gallery;
 
-@SuppressWarnings("deprecation")
 public class MyGallery extends Gallery
 {
     public MyGallery(Context context, AttributeSet attrs)
