@@ -280,6 +280,7 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
 
         });
         list.addHeaderView(headview);
+        list.addHeaderView(exHead);
 
     }
 

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 
+import cn.com.tgqa.aus.R;
 import cn.com.tx.aus.F;
+import cn.com.tx.aus.activity.widget.MyGallery;
 import cn.com.tx.aus.dao.domain.UserDo;
 import cn.com.tx.aus.util.JsonUtil;
 import cn.com.tx.aus.util.PropertiesUtil;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Scanner;
@@ -77,6 +87,13 @@ public class Tab2SearchActivityTest
         Tab2SearchActivity tab = open();
         await(() -> !tab.adapter.isEmpty());
         return tab;
+    }
+
+    static <T extends Activity> T started(Activity from, Class<T> type)
+    {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void store(String options)
@@ -157,5 +174,73 @@ public class Tab2SearchActivityTest
         await(() -> tab.searchNone.getVisibility() == View.VISIBLE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pull(tab);
+    }
+
+    @Test
+    public void theFilterStoresNewOptionsAndTheTabSearchesWithThem()
+    {
+        Tab2SearchActivity tab = loaded();
+        tab.findViewById(R.id.recommed_buy_vip).performClick();
+        SearchOptionActivity options = started(tab, SearchOptionActivity.class);
+        assertEquals("1101", options.city.getText().toString());
+        options.city.setText("");
+        options.form.getChildAt(4).performClick();
+        shadowOf(tab).receiveResult(options.getIntent(), shadowOf(options).getResultCode(), null);
+        await(() -> shown(tab).equals(range(1, 30)));
+    }
+
+    @Test
+    public void theBannerGalleryMovesItsDotAndOpensItsPages()
+    {
+        Tab2SearchActivity tab = open();
+        MyGallery gallery = tab.headview.findViewById(R.id.banner_gallery);
+        gallery.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup dots = tab.headview.findViewById(R.id.ll_focus_indicator_container);
+        assertEquals(R.drawable.ic_focus_select, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        gallery.performItemClick(null, 2, 2);
+        started(tab, SendPhoneMoneyActivity.class);
+        gallery.performItemClick(null, 3, 3);
+        WebViewActivity page = started(tab, WebViewActivity.class);
+        assertEquals("游戏推荐", page.getTitle());
+        assertEquals("http://aus.app.example/res/web/aus_wap?uid=99&state=2", shadowOf(page.web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void openingShowsTheTitleAndTheVipStripWhoseItemsOpenTheirScreens()
+    {
+        Tab2SearchActivity tab = open();
+        assertEquals("搜索", tab.title.getText());
+        assertEquals(View.GONE, tab.option.getVisibility());
+        assertEquals(View.GONE, tab.back.getVisibility());
+        ViewGroup strip = tab.exHead.findViewById(R.id.mygallery);
+        await(() -> strip.getChildCount() == 4);
+        assertEquals(2, tab.list.getHeaderViewsCount());
+        strip.getChildAt(0).performClick();
+        assertTrue(started(tab, PersonalInfoActivity.class).info.getText().toString().startsWith("女1\n"));
+        tab.exHead.findViewById(R.id.vip_image).performClick();
+        started(tab, BuyMonthVipActivity.class);
+        tab.exHead.findViewById(R.id.iv_banner).performClick();
+        assertEquals("游戏推荐", started(tab, WebViewActivity.class).getTitle());
+    }
+
+    @Test
+    public void withoutANetworkTheTabSaysSo()
+    {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        open();
+        assertEquals("网络连接异常,请确认您已经连入互联网", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void backAsksBeforeQuitting()
+    {
+        Tab2SearchActivity tab = open();
+        assertTrue(tab.onKeyDown(KeyEvent.KEYCODE_BACK, null));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(tab.getString(R.string.exit_app), shadowOf(confirm).getMessage());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing() || tab.isFinishing());
     }
 }
