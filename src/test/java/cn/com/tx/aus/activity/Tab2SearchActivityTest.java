@@ -77,7 +77,10 @@ public class Tab2SearchActivityTest
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++)
         {
             LockSupport.parkNanos(25000000);
-            shadowOf(Looper.getMainLooper()).idle();
+            while (!done.getAsBoolean() && !shadowOf(Looper.getMainLooper()).isIdle())
+            {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertTrue(done.getAsBoolean());
     }
