@@ -86,11 +86,11 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
     private void initView()
     {
 
-        title = (TextView) findViewById(R.id.title_name);
+        title = findViewById(R.id.title_name);
         back = findViewById(R.id.back);
         searchNone = findViewById(R.id.searchNone);
-        list = (ListView) findViewById(R.id.list);
-        option = (TextView) findViewById(R.id.more);
+        list = findViewById(R.id.list);
+        option = findViewById(R.id.more);
         title.setText("搜索");
 
         option.setVisibility(View.GONE);
@@ -105,13 +105,13 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         // scrolling.
         list.setCacheColorHint(0x00000000);
 
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayout);
+        mSwipeLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setOnLoadListener(this);
         mSwipeLayout.setColor(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         inflater = LayoutInflater.from(this);
         exHead = inflater.inflate(R.layout.search_vip_top_item, null);
-        vip_image = (ImageView) exHead.findViewById(R.id.vip_image);
+        vip_image = exHead.findViewById(R.id.vip_image);
         vip_image.setOnClickListener(new View.OnClickListener()
         {
 
@@ -139,9 +139,9 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
     {
         startImageAnimation();// 开始VIP控件的动画
 
-        LinearLayout layout = (LinearLayout) exHead.findViewById(R.id.ll_friend_item);
-        LinearLayout mygallery = (LinearLayout) exHead.findViewById(R.id.mygallery);
-        ImageView iv_search_banner = (ImageView) exHead.findViewById(R.id.iv_banner);
+        LinearLayout layout = exHead.findViewById(R.id.ll_friend_item);
+        LinearLayout mygallery = exHead.findViewById(R.id.mygallery);
+        ImageView iv_search_banner = exHead.findViewById(R.id.iv_banner);
         iv_search_banner.setOnClickListener(new View.OnClickListener()
         {
 
@@ -158,7 +158,7 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         for (int j = 0; j < userDoList.size(); j++)
         {
             View topView = inflater.inflate(R.layout.search_top_item2, null);
-            CircularImage search_image = (CircularImage) topView.findViewById(R.id.search_image);
+            CircularImage search_image = topView.findViewById(R.id.search_image);
             final UserDo usertop = userDoList.get(j);
             ImageUtil.setImageFast(usertop.getFace(), search_image, ImageUtil.PhotoType.SMALL);
             search_image.setOnClickListener(new View.OnClickListener()
@@ -226,9 +226,9 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         headview = LayoutInflater.from(this).inflate(R.layout.search_headview, null);
 
         InitImgList();
-        ll_focus_indicator_container = (LinearLayout) headview.findViewById(R.id.ll_focus_indicator_container);
+        ll_focus_indicator_container = headview.findViewById(R.id.ll_focus_indicator_container);
         InitFocusIndicatorContainer();
-        gallery = (MyGallery) headview.findViewById(R.id.banner_gallery);
+        gallery = headview.findViewById(R.id.banner_gallery);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setFocusable(true);
 
@@ -265,10 +265,10 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
                 // back to indicator ids, e.g. 7 % 2 = 1.
                 int realIndex = selIndex % imgList.size();
                 // 取消之前选中ImageView的选中状态
-                ImageView preSelImg = (ImageView) ll_focus_indicator_container.findViewById(preSelImgIndex);
+                ImageView preSelImg = ll_focus_indicator_container.findViewById(preSelImgIndex);
                 preSelImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_focus));
                 // 新的选择中ImageView
-                ImageView curSelImg = (ImageView) ll_focus_indicator_container.findViewById(realIndex);
+                ImageView curSelImg = ll_focus_indicator_container.findViewById(realIndex);
                 curSelImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_focus_select));
                 preSelImgIndex = realIndex;
             }
