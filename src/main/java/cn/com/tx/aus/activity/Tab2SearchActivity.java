@@ -139,7 +139,6 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
     {
         startImageAnimation();// 开始VIP控件的动画
 
-        LinearLayout layout = exHead.findViewById(R.id.ll_friend_item);
         LinearLayout mygallery = exHead.findViewById(R.id.mygallery);
         ImageView iv_search_banner = exHead.findViewById(R.id.iv_banner);
         iv_search_banner.setOnClickListener(new View.OnClickListener()
@@ -390,7 +389,6 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         // before.
         if (newData == null)
         {
-            newData = new ArrayList<UserDo>();
             searchNone.setVisibility(View.VISIBLE);
             return;
         }
