@@ -3,6 +3,7 @@ package cn.com.tx.aus.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class Tab2SearchActivity extends BaseActivity implements View.OnClickList
         list.setDividerHeight(0);
         // A transparent cache hint keeps the list from painting a solid background while
         // scrolling.
-        list.setCacheColorHint(0x00000000);
+        list.setCacheColorHint(Color.TRANSPARENT);
 
         mSwipeLayout = findViewById(R.id.mSwipeRefreshLayout);
         mSwipeLayout.setOnRefreshListener(this);
